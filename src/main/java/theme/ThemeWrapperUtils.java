@@ -1,0 +1,69 @@
+package theme;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import k.d_2;
+
+/**
+ * Builds the context a view is inflated with. It applies the resource from the style attribute and
+ * then an optional theme overlay taken from the attributes.
+ */
+public abstract class ThemeWrapperUtils {
+    // Valid theme & style overrides to extract
+    private static final int[] themeAttrs = {android.R.attr.theme, g4.a_2.y};
+    private static final int[] styleAttrs = {g4.a_2.t};
+
+    // Returns the android:theme resource, or the second theme attribute's resource when
+    // android:theme is not set.
+    private static int getThemeOverlayId(Context context, AttributeSet attrs) {
+        final TypedArray themeAttrs = context.obtainStyledAttributes(attrs, ThemeWrapperUtils.themeAttrs);
+        int overlayId = themeAttrs.getResourceId(0, 0);
+        int baseOverlayId = themeAttrs.getResourceId(1, 0);
+        // TypedArray instances are pooled, so each one is recycled once its values have been read.
+        themeAttrs.recycle();
+        // android:theme takes priority and the second attribute is only a fallback. If both are
+        // unset the result is 0, meaning no overlay.
+        return overlayId != 0 ? overlayId : baseOverlayId;
+    }
+
+    // Returns the resource ID held by the style attribute, using the given defaults.
+    private static int getStyleId(Context context, AttributeSet attrs, int defStyleAttr,
+                                  int defStyleRes) {
+        final TypedArray styleAttrs = context.obtainStyledAttributes(attrs,
+                ThemeWrapperUtils.styleAttrs, defStyleAttr, defStyleRes);
+        int styleId = styleAttrs.getResourceId(0, 0);
+        styleAttrs.recycle();
+        return styleId;
+    }
+
+    public static Context wrapContext(Context context, AttributeSet attrs, int defStyleAttr,
+                                      int defStyleRes) {
+        int styleId = getStyleId(context, attrs, defStyleAttr, defStyleRes);
+        boolean wrapped = false;
+
+        // Wrapping is skipped when the context is already a d_2 whose c() equals styleId, so the
+        // same style is not stacked twice.
+        if (context instanceof d_2) {
+            d_2 wrappedContext = (d_2) context;
+            if (wrappedContext.c() == styleId) {
+                wrapped = true;
+            }
+        }
+
+        // A styleId of 0 means no style was found, so the original context is returned unchanged.
+        if (styleId != 0 && !wrapped) {
+            Context wrappedContext = new d_2(context, styleId);
+
+            int themeId = getThemeOverlayId(context, attrs);
+            if (themeId != 0) {
+                // Passing force as true lets the overlay replace values already set by styleId.
+                wrappedContext.getTheme().applyStyle(themeId, true);
+            }
+            return wrappedContext;
+        }
+
+        return context;
+    }
+}
