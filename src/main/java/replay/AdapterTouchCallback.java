@@ -18,12 +18,12 @@ public class AdapterTouchCallback extends ItemTouchHelper.SimpleCallback {
 
         @Override
         public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
-            adapter.removeItem(viewHolder.u());
+            adapter.removeItem(viewHolder.getAdapterPosition());
         }
 
         @Override
         public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
-            adapter.swapItems(source.u(), target.u());
+            adapter.swapItems(source.getAdapterPosition(), target.getAdapterPosition());
             // Returning true reports the move as applied. Each drag step rewrites the whole replay
             // table.
             return true;

@@ -20,12 +20,12 @@ public class QuickTouchCallback extends ItemTouchHelper.SimpleCallback {
 
         @Override
         public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
-            adapter.deleteItem(viewHolder.u());
+            adapter.deleteItem(viewHolder.getAdapterPosition());
         }
 
         @Override
         public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
-            adapter.moveItem(source.u(), target.u());
+            adapter.moveItem(source.getAdapterPosition(), target.getAdapterPosition());
             // Returning true tells ItemTouchHelper the move was applied, so dragging continues
             // from the new position.
             return true;

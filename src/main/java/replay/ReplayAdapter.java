@@ -88,14 +88,14 @@ public class ReplayAdapter extends RecyclerView.Adapter{
         // The list is updated first, so the delayed rewrite stores the new contents.
         items.remove(position);
 
-        m(position);
+        notifyItemRemoved(position);
 
         // The rewrite runs 500 ms later on the looper of the thread that called this method. It
         // reads items at that moment, so quick repeated removals each write the latest list.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                j();
+                notifyDataSetChanged();
 
                 dbHelper = new ReplayDatabaseHelper(context,  "container", null, dbVersion);
                 database = dbHelper.getWritableDatabase();
@@ -120,7 +120,7 @@ public class ReplayAdapter extends RecyclerView.Adapter{
     public void swapItems(int source,int target){
         Collections.swap(items, source, target);
 
-        l(source,target);
+        notifyItemMoved(source,target);
 
 
         // Unlike removeItem, the table is rewritten immediately on every swap.

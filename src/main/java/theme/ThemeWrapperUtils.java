@@ -4,7 +4,9 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import k.d_2;
+import androidx.appcompat.view.ContextThemeWrapper;
+
+import com.lanvotro.forhuman.quick.R;
 
 /**
  * Builds the context a view is inflated with. It applies the resource from the style attribute and
@@ -12,8 +14,8 @@ import k.d_2;
  */
 public abstract class ThemeWrapperUtils {
     // Valid theme & style overrides to extract
-    private static final int[] themeAttrs = {android.R.attr.theme, g4.a_2.y};
-    private static final int[] styleAttrs = {g4.a_2.t};
+    private static final int[] themeAttrs = {android.R.attr.theme, androidx.appcompat.R.attr.theme};
+    private static final int[] styleAttrs = {R.attr.themeStyle};
 
     // Returns the android:theme resource, or the second theme attribute's resource when
     // android:theme is not set.
@@ -43,18 +45,18 @@ public abstract class ThemeWrapperUtils {
         int styleId = getStyleId(context, attrs, defStyleAttr, defStyleRes);
         boolean wrapped = false;
 
-        // Wrapping is skipped when the context is already a d_2 whose c() equals styleId, so the
-        // same style is not stacked twice.
-        if (context instanceof d_2) {
-            d_2 wrappedContext = (d_2) context;
-            if (wrappedContext.c() == styleId) {
+        // Wrapping is skipped when the context is already a ContextThemeWrapper whose
+        // getThemeResId() equals styleId, so the same style is not stacked twice.
+        if (context instanceof ContextThemeWrapper) {
+            ContextThemeWrapper wrappedContext = (ContextThemeWrapper) context;
+            if (wrappedContext.getThemeResId() == styleId) {
                 wrapped = true;
             }
         }
 
         // A styleId of 0 means no style was found, so the original context is returned unchanged.
         if (styleId != 0 && !wrapped) {
-            Context wrappedContext = new d_2(context, styleId);
+            Context wrappedContext = new ContextThemeWrapper(context, styleId);
 
             int themeId = getThemeOverlayId(context, attrs);
             if (themeId != 0) {

@@ -22,11 +22,17 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.ConsumeResponseListener;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -35,9 +41,7 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
 
-import n1.f_2;
-
-import q1.b_2;
+import dialog.MessageDialog;
 
 import replay.ReplayDatabaseHelper;
 
@@ -59,14 +63,14 @@ public class BuyPointActivity extends AppCompatActivity implements View.OnClickL
 
     void handlePurchase(Purchase purchase) {
 
-        b_2 purchaseParams = b_2
-                .b()
-                .b(purchase.b())
-                .a();
-        q1.c_2 purchaseResponseListener = new q1.c_2() {
+        ConsumeParams purchaseParams = ConsumeParams
+                .newBuilder()
+                .setPurchaseToken(purchase.getPurchaseToken())
+                .build();
+        ConsumeResponseListener purchaseResponseListener = new ConsumeResponseListener() {
             @Override
-            public void a(BillingResult billingResult, String purchaseToken) {
-                if(billingResult.a() == BillingClient.BillingResponseCode.OK) {
+            public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
+                if(billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     Calendar cal = new GregorianCalendar(); // 일수를 계산할 달력
                     Date now = new Date();
                     cal.setTime(now); // 시간 설정
@@ -101,7 +105,7 @@ public class BuyPointActivity extends AppCompatActivity implements View.OnClickL
                 }
             }
         };
-        billingClient.a(purchaseParams, purchaseResponseListener);
+        billingClient.consumeAsync(purchaseParams, purchaseResponseListener);
 
 
 
@@ -123,11 +127,11 @@ public class BuyPointActivity extends AppCompatActivity implements View.OnClickL
 
     // 구매
     private void launchBillingFlow(SkuDetails skuDetailsA) {
-        BillingFlowParams flowParams = BillingFlowParams.a()
+        BillingFlowParams flowParams = BillingFlowParams.newBuilder()
                 .setSkuDetails(skuDetailsA)
-                .a();
+                .build();
 
-        billingClient.launchBillingFlow(this, flowParams).a();
+        billingClient.launchBillingFlow(this, flowParams).getResponseCode();
     }
 
 
@@ -172,14 +176,14 @@ public class BuyPointActivity extends AppCompatActivity implements View.OnClickL
                 } catch (Exception e) {
                     String ment = getString(R.string.ad_del_error_ment);
                     String ok = getString(R.string.lockscreen_ok);
-                    f_2.d_2 builder_main = new f_2.d_2(BuyPointActivity.this);
-                    builder_main.i(R.color.dialog_content).r(R.color.dialog_button).b(R.color.dialog_background).g(ment).s(ok).t();
+                    MessageDialog.Builder builder_main = new MessageDialog.Builder(BuyPointActivity.this);
+                    builder_main.contentColorRes(R.color.dialog_content).positiveColorRes(R.color.dialog_button).backgroundColorRes(R.color.dialog_background).content(ment).positiveText(ok).show();
                 }
             } else if(adEndDate != 0) {
                 String ment = getString(R.string.setting_information_ad_delete_adjusting);
                 String ok = getString(R.string.lockscreen_ok);
-                f_2.d_2 builder_main = new f_2.d_2(BuyPointActivity.this);
-                builder_main.i(R.color.dialog_content).r(R.color.dialog_button).b(R.color.dialog_background).g(ment).s(ok).t();
+                MessageDialog.Builder builder_main = new MessageDialog.Builder(BuyPointActivity.this);
+                builder_main.contentColorRes(R.color.dialog_content).positiveColorRes(R.color.dialog_button).backgroundColorRes(R.color.dialog_background).content(ment).positiveText(ok).show();
             }
 
             cursor.close();
@@ -211,7 +215,7 @@ public class BuyPointActivity extends AppCompatActivity implements View.OnClickL
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS); //상태바 투명 해제
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS); //상태바 및 네비게이션 바 배경색 바꿀 수 있게 설정
-        window.setStatusBarColor(ContextCompat.c(this, R.color.setting_statusbar)); //상태바 색상 변경
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.setting_statusbar)); //상태바 색상 변경
 
         replayButton = findViewById(R.id.replayaddbutton1);
         replayButton.setOnClickListener(this);
@@ -259,15 +263,15 @@ public class BuyPointActivity extends AppCompatActivity implements View.OnClickL
         database.close();
 
 
-        final q1.e_2 purchasesUpdatedListener = new q1.e_2() {
+        final PurchasesUpdatedListener purchasesUpdatedListener = new PurchasesUpdatedListener() {
             @Override
-            public void a(BillingResult billingResult, List purchases) {
-                if (billingResult.a() == BillingClient.BillingResponseCode.OK
+            public void onPurchasesUpdated(BillingResult billingResult, List purchases) {
+                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK
                         && purchases != null) {
                     for (Purchase purchase : (List<Purchase>) purchases) {
                         handlePurchase(purchase);
                     }
-                } else if (billingResult.a() == BillingClient.BillingResponseCode.USER_CANCELED) {
+                } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED) {
                     // 사용자가 구매를 취소함: 별도 처리 없음
                 }
             }
@@ -277,21 +281,21 @@ public class BuyPointActivity extends AppCompatActivity implements View.OnClickL
         billingClient = BillingClient
                 .newBuilder(this)
                 .setListener(purchasesUpdatedListener)
-                .b()
-                .a();
-        billingClient.startConnection(new q1.a_2() {
+                .enablePendingPurchases()
+                .build();
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
-            public void a(BillingResult billingResult) {
-                if (billingResult.a() ==  BillingClient.BillingResponseCode.OK) {
-                    SkuDetailsParams.Builder params = SkuDetailsParams.c();
+            public void onBillingSetupFinished(BillingResult billingResult) {
+                if (billingResult.getResponseCode() ==  BillingClient.BillingResponseCode.OK) {
+                    SkuDetailsParams.Builder params = SkuDetailsParams.newBuilder();
                     List<String> skuList = new ArrayList<> ();
                     skuList.add(skuId);
                     params.setSkusList(skuList).setType(BillingClient.SkuType.INAPP);
-                    billingClient.querySkuDetailsAsync(params.a(), new q1.f_2() {
+                    billingClient.querySkuDetailsAsync(params.build(), new SkuDetailsResponseListener() {
                         @Override
-                        public void a(BillingResult billingResult, List skuDetails) {
+                        public void onSkuDetailsResponse(BillingResult billingResult, List skuDetails) {
                             for(SkuDetails skuDetails1 : (List<SkuDetails>) skuDetails) {
-                                String skuName = skuDetails1.a();
+                                String skuName = skuDetails1.getSku();
                                 if(skuId.equals(skuName)) {
                                     BuyPointActivity.this.skuDetails = skuDetails1;
                                     Log.e(TAG, "sku 받음");
@@ -307,7 +311,7 @@ public class BuyPointActivity extends AppCompatActivity implements View.OnClickL
                 }
             }
             @Override
-            public void b() {
+            public void onBillingServiceDisconnected() {
                 Log.e(TAG, "연결 안됨");
             }
         });
@@ -331,9 +335,9 @@ public class BuyPointActivity extends AppCompatActivity implements View.OnClickL
     protected void onResume() {
         super.onResume();
 
-        billingClient.d("inapp", new q1.d_2() {
+        billingClient.queryPurchasesAsync("inapp", new PurchasesResponseListener() {
             @Override
-            public void a(BillingResult billingResult, List purchases) {
+            public void onQueryPurchasesResponse(BillingResult billingResult, List purchases) {
                 for (Purchase purchase : (List<Purchase>) purchases) {
                     handlePurchase(purchase);
                 }

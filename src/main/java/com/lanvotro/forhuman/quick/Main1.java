@@ -28,8 +28,8 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Locale;
 
-import n1.b_2;
-import n1.f_2;
+import dialog.DialogAction;
+import dialog.MessageDialog;
 
 /**
  * Settings screen. Every option is an int in the private SharedPreferences file "my". Each apply*
@@ -510,10 +510,10 @@ public class Main1 extends Activity implements View.OnClickListener {
 							String lockhelpok = getString(R.string.lockhelp_ok);
 
 
-							new f_2.d_2(Main1.this)
-									.p(new f_2.g_2() {
+							new MessageDialog.Builder(Main1.this)
+									.onPositive(new MessageDialog.ButtonCallback() {
 										@Override
-										public void a(f_2 dialog, b_2 which) {
+										public void onClick(MessageDialog dialog, DialogAction which) {
 											View layout = getLayoutInflater().inflate(R.layout.toast_layout, (ViewGroup) findViewById(R.id.toast_layout_root));
 											String str = getString(R.string.setting_noti_adjust_ok);
 											TextView text = (TextView) layout.findViewById(R.id.withfriend);
@@ -525,16 +525,16 @@ public class Main1 extends Activity implements View.OnClickListener {
 											toast.show();
 										}
 									})
-									.w(R.color.dialog_title)
-									.i(R.color.dialog_content)
-									.r(R.color.dialog_button)
-									.b(R.color.dialog_background)
-									.u(lockhelptitle)
-									.g(lockhelpcontent)
-									.s(lockhelpok)
-									.e(false)
-									.d(false)
-									.t();
+									.titleColorRes(R.color.dialog_title)
+									.contentColorRes(R.color.dialog_content)
+									.positiveColorRes(R.color.dialog_button)
+									.backgroundColorRes(R.color.dialog_background)
+									.title(lockhelptitle)
+									.content(lockhelpcontent)
+									.positiveText(lockhelpok)
+									.cancelable(false)
+									.canceledOnTouchOutside(false)
+									.show();
 
 
 						} else {
@@ -1113,17 +1113,17 @@ public class Main1 extends Activity implements View.OnClickListener {
 			locale = getResources().getConfiguration().locale;
 			languageCode = locale.getLanguage();
 			if(languageCode.equals("ko")) {
-				new f_2.d_2(Main1.this)
-						.w(R.color.dialog_title)
-						.i(R.color.dialog_content)
-						.r(R.color.dialog_button)
-						.b(R.color.dialog_background)
-						.u("MINUS to ZERO")
-						.g("일상의 불편함이 0이 되도록\n\n만든 이 : 홍길동, 김철수")
-						.s("확인")
-						.e(false)
-						.d(false)
-						.t();
+				new MessageDialog.Builder(Main1.this)
+						.titleColorRes(R.color.dialog_title)
+						.contentColorRes(R.color.dialog_content)
+						.positiveColorRes(R.color.dialog_button)
+						.backgroundColorRes(R.color.dialog_background)
+						.title("MINUS to ZERO")
+						.content("일상의 불편함이 0이 되도록\n\n만든 이 : 홍길동, 김철수")
+						.positiveText("확인")
+						.cancelable(false)
+						.canceledOnTouchOutside(false)
+						.show();
 			}
 			return;
 		}else{

@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import n1.b_2;
-import n1.f_2;
+import dialog.DialogAction;
+import dialog.MessageDialog;
 
 import replay.ReplayDatabaseHelper;
 
@@ -171,7 +171,7 @@ public class MemoAdapter extends RecyclerView.Adapter<MemoAdapter.ItemHolder> {
         prefs.edit();
         deleteMode = prefs.getInt("del_int", 0);
         // del_int 0 removes at once. 1 removes at once for non-Korean locales, and for Korean only
-        // through the callback passed to p. Any other value removes nothing, though the vibration
+        // through the callback passed to onPositive. Any other value removes nothing, though the vibration
         // above has already run.
         if(deleteMode == 0) {
             prefs = context.getSharedPreferences("so", 0);
@@ -271,12 +271,12 @@ public class MemoAdapter extends RecyclerView.Adapter<MemoAdapter.ItemHolder> {
                 String btn_1 = context.getString(R.string.todo_del_yes);
                 String btn_2 = context.getString(R.string.todo_del_no);
 
-                // For a Korean locale nothing changes until the callback given to p runs. It
+                // For a Korean locale nothing changes until the callback given to onPositive runs. It
                 // repeats the same history push, removal and delayed table rewrite as mode 0.
-                new f_2.d_2(context)
-                        .p(new f_2.g_2() {
+                new MessageDialog.Builder(context)
+                        .onPositive(new MessageDialog.ButtonCallback() {
                             @Override
-                            public void a(f_2 dialog, b_2 which) {
+                            public void onClick(MessageDialog dialog, DialogAction which) {
 
                                 // position is the value captured when deleteItem was called and is
                                 // used unchanged when this callback fires.
@@ -353,26 +353,26 @@ public class MemoAdapter extends RecyclerView.Adapter<MemoAdapter.ItemHolder> {
                                         }, 500);
                             }
                         })
-                        .o(new f_2.g_2() {
+                        .onNegative(new MessageDialog.ButtonCallback() {
                             @Override
-                            public void a(f_2 dialog, b_2 which) {
+                            public void onClick(MessageDialog dialog, DialogAction which) {
                                 // This callback removes nothing. Rebinding all rows redraws the
                                 // item that is still at position.
                                 notifyDataSetChanged();
                             }
                         })
-                        .w(R.color.dialog_content)
-                        .i(R.color.dialog_content)
-                        .r(R.color.dialog_button)
-                        .m(R.color.dialog_button)
-                        .b(R.color.dialog_background)
-                        .e(false)
-                        .d(false)
-                        .u(message_title)
-                        .g(message_content)
-                        .s(btn_1)
-                        .n(btn_2)
-                        .t();
+                        .titleColorRes(R.color.dialog_content)
+                        .contentColorRes(R.color.dialog_content)
+                        .positiveColorRes(R.color.dialog_button)
+                        .negativeColorRes(R.color.dialog_button)
+                        .backgroundColorRes(R.color.dialog_background)
+                        .cancelable(false)
+                        .canceledOnTouchOutside(false)
+                        .title(message_title)
+                        .content(message_content)
+                        .positiveText(btn_1)
+                        .negativeText(btn_2)
+                        .show();
 
             }
             else{

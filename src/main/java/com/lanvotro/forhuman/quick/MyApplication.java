@@ -3,10 +3,12 @@ package com.lanvotro.forhuman.quick;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.multidex.MultiDex;
+
 public class MyApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        m0.a_2.l(this);
+        MultiDex.install(this);
     }
 }

@@ -1018,7 +1018,7 @@ public class ScreenService extends Service {
                                 .setAutoCancel(true)
                                 .setContentTitle(title)
                                 .setSmallIcon(getIconRes())
-                                .setContentText(text);
+                                .setContentText(message);
 
                         noti = builder.build();
                     }
@@ -1034,7 +1034,7 @@ public class ScreenService extends Service {
                                 .setContentTitle(title)
                                 .setSmallIcon(getIconRes())
                                 .setPriority(Notification.PRIORITY_HIGH)
-                                .setContentText(text);
+                                .setContentText(message);
 
                         noti = builder.build();
                     }

@@ -25,8 +25,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import n1.b_2;
-import n1.f_2;
+import dialog.DialogAction;
+import dialog.MessageDialog;
 
 public class Todo_today_rest extends Activity  implements View.OnClickListener {
 
@@ -59,10 +59,10 @@ public class Todo_today_rest extends Activity  implements View.OnClickListener {
             int playOnOff = prefs.getInt("playonoff", 0);
             if(playOnOff == 0) {
 
-                f_2.d_2 builder_main = new f_2.d_2(Todo_today_rest.this);
-                builder_main.p(new f_2.g_2() {
+                MessageDialog.Builder builder_main = new MessageDialog.Builder(Todo_today_rest.this);
+                builder_main.onPositive(new MessageDialog.ButtonCallback() {
                     @Override
-                    public void a(f_2 dialog, b_2 which) {
+                    public void onClick(MessageDialog dialog, DialogAction which) {
 
                         // 애널리틱스
                         recordRestEnd();
@@ -110,12 +110,12 @@ public class Todo_today_rest extends Activity  implements View.OnClickListener {
 
 
                     }
-                }).o(new f_2.g_2() {
+                }).onNegative(new MessageDialog.ButtonCallback() {
                     @Override
-                    public void a(f_2 dialog, b_2 which) {
+                    public void onClick(MessageDialog dialog, DialogAction which) {
                         analytics.logEvent("newbie_real_rest_no", analyticsParams);
                     }
-                }).w(R.color.dialog_content).i(R.color.dialog_content).r(R.color.dialog_button).m(R.color.dialog_button).b(R.color.dialog_background).e(false).d(false).u("경고").g("정말 오늘 하루 쉬시겠습니까?").n("아니오").s("예").t();
+                }).titleColorRes(R.color.dialog_content).contentColorRes(R.color.dialog_content).positiveColorRes(R.color.dialog_button).negativeColorRes(R.color.dialog_button).backgroundColorRes(R.color.dialog_background).cancelable(false).canceledOnTouchOutside(false).title("경고").content("정말 오늘 하루 쉬시겠습니까?").negativeText("아니오").positiveText("예").show();
 
             } else if(playOnOff == 1) {
                 analytics.logEvent("newbie_real_rest_revive", analyticsParams);
@@ -168,7 +168,7 @@ public class Todo_today_rest extends Activity  implements View.OnClickListener {
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS); //상태바 투명 해제
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS); //상태바 및 네비게이션 바 배경색 바꿀 수 있게 설정
-        window.setStatusBarColor(ContextCompat.c(this, R.color.setting_statusbar)); //상태바 색상 변경
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.setting_statusbar)); //상태바 색상 변경
 
         //정보입력--애널리틱스
         // Obtain the FirebaseAnalytics instance.

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import dialog.PopupDialog;
+import dialog.MessageDialog;
 import replay.AdapterTouchCallback;
 import replay.ReplayAdapter;
 import replay.ReplayDatabaseHelper;
@@ -66,13 +66,13 @@ public class replaylayout extends Activity implements View.OnClickListener {
 				items.add(replyaddment);
 				adapter.notifyDataSetChanged();
 				// 목록중 가장 하단으로 이동하기
-				recyclerView.l1(adapter.getItemCount()-1);
+				recyclerView.scrollToPosition(adapter.getItemCount()-1);
 
 			}else if(todoUpDown == 1){
 
 				items.add(0,replyaddment);
 				adapter.notifyDataSetChanged();
-				recyclerView.l1(0);
+				recyclerView.scrollToPosition(0);
 			}
 
 			dbHelper = new ReplayDatabaseHelper(replaylayout.this, "container", null, dbVersion);
@@ -155,10 +155,10 @@ public class replaylayout extends Activity implements View.OnClickListener {
 					String t6 = getString(R.string.setting_etc_replay_count_5stop);
 					String t7 = getString(R.string.lockscreen_ok);
 
-					new PopupDialog.Builder(this)
-							.contentColor(R.color.dialog_content)
-							.positiveColor(R.color.dialog_button)
-							.backgroundColor(R.color.dialog_background)
+					new MessageDialog.Builder(this)
+							.contentColorRes(R.color.dialog_content)
+							.positiveColorRes(R.color.dialog_button)
+							.backgroundColorRes(R.color.dialog_background)
 							.content(t6)
 							.positiveText(t7)
 							.show();
@@ -242,14 +242,14 @@ public class replaylayout extends Activity implements View.OnClickListener {
 					return true;
 				}
 			});
-			recyclerView.k(new RecyclerView.OnItemTouchListener() {
+			recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
 				@Override
 				public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
 					View child = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
 					// The detector returns true only on a single tap-up, so the drags and swipes
 					// handled by touchHelper don't open the edit popup.
 					if (child != null  && gestureDetector.onTouchEvent(motionEvent)) {
-						selectedTextView = (TextView) recyclerView.h0(child).itemView.findViewById(R.id.replay_beginsee_cardview_textview);
+						selectedTextView = (TextView) recyclerView.getChildViewHolder(child).itemView.findViewById(R.id.replay_beginsee_cardview_textview);
 
 						// 수정부분이 선택된 아이템에 대한 내용을 SharedPreferences에 저장하기시작
 						//replayfix_ment 이름을 가진 키값에다가 선택된 text의 내용을 저장
@@ -261,7 +261,7 @@ public class replaylayout extends Activity implements View.OnClickListener {
 						editor.apply(); // 적용한다.(저장한다!)
 
 						//맨 중요함...선택된 아이템의 아이템포지션을 알아내야함
-						selectedPosition = recyclerView.f0(child);
+						selectedPosition = recyclerView.getChildAdapterPosition(child);
 
 						replaylayout.this.recyclerView.clearAnimation();
 						Intent intent = new Intent(getApplicationContext(), AddPopUp1_replay.class);

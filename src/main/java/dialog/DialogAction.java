@@ -1,0 +1,9 @@
+package dialog;
+
+/**
+ * The button of a {@link MessageDialog} that was pressed.
+ */
+public enum DialogAction {
+    POSITIVE,
+    NEGATIVE
+}
