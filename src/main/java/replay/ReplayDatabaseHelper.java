@@ -124,11 +124,12 @@ public class ReplayDatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Upgrading from version 1 creates replayTable only. Upgrading from version 2 creates the
-        // agree, help and ad control tables.
+        // Upgrading from version 1 creates replayTable, then, as from version 2, the agree, help
+        // and ad control tables, so both end with the version 3 tables.
         if (oldVersion ==1) {
             createReplayTable(db);
-        }else if(oldVersion==2){
+        }
+        if(oldVersion<=2){
             createAgreeControlTable(db);
             createHelpControlTable(db);
             createAdControlTable(db);
