@@ -615,10 +615,6 @@ public class Main1 extends Activity implements View.OnClickListener {
 				allLayout.removeView(playOnOffLayout_);
 
 				allLayout = (LinearLayout) findViewById(R.id.all_layout);
-				View todoTodayRestLayout_ = (View) findViewById(R.id.todo_today_rest_layout);
-				allLayout.removeView(todoTodayRestLayout_);
-
-				allLayout = (LinearLayout) findViewById(R.id.all_layout);
 				View ReplayTodo_ = (View) findViewById(R.id.ReplayTodo);
 				allLayout.removeView(ReplayTodo_);
 
