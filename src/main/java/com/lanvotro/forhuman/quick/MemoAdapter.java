@@ -121,7 +121,7 @@ public class MemoAdapter extends RecyclerView.Adapter<MemoAdapter.ItemHolder> {
         backgroundControl = prefs.getInt("backgroundControl", 0);
 
         // Values 9, 10 and 12 get dark text and a black box line. Every other value gets white
-        // text and leaves boxLine's background as it was last set on that view.
+        // text and the layout's light box line, since holders are recycled.
         if(backgroundControl == 9 || backgroundControl == 10 || backgroundControl == 12){
             holder.textView.setTextColor(Color.parseColor("#363636"));
             holder.boxLine.setBackgroundResource(R.color.main_line_black);
@@ -134,9 +134,11 @@ public class MemoAdapter extends RecyclerView.Adapter<MemoAdapter.ItemHolder> {
                 holder.boxLine.setBackgroundResource(R.color.main_line_black);
             }else{
                 holder.textView.setTextColor(Color.parseColor("#ffffff"));
+                holder.boxLine.setBackgroundColor(Color.parseColor("#80ffffff"));
             }
         }else{
             holder.textView.setTextColor(Color.parseColor("#ffffff"));
+            holder.boxLine.setBackgroundColor(Color.parseColor("#80ffffff"));
         }
     }
 

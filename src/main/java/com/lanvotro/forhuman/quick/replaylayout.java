@@ -98,7 +98,7 @@ public class replaylayout extends Activity implements View.OnClickListener {
 
 	/**
 	 * Replaces the entry at selectedPosition, which the tap listener sets before it opens the edit
-	 * popup.
+	 * popup and the saved instance state keeps when the screen is recreated.
 	 */
 	public void applyFixedReplay(){
 		// 수정 팝업에서 수정된 항목을 목록과 DB에 반영
@@ -172,6 +172,10 @@ public class replaylayout extends Activity implements View.OnClickListener {
 		protected void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.replaytodo_layout);
+			if (savedInstanceState != null) {
+				// The edit popup may still be open for the row tapped before the screen was recreated.
+				selectedPosition = savedInstanceState.getInt("selectedPosition", 0);
+			}
 			overridePendingTransition(0, 0);
 			
 			Window window = getWindow();
@@ -292,6 +296,12 @@ public class replaylayout extends Activity implements View.OnClickListener {
 		// resume changes nothing.
 		applyAddedReplay();
 		applyFixedReplay();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("selectedPosition", selectedPosition);
 	}
 
 	@Override

@@ -129,18 +129,21 @@ public class ReplayListTest {
         assertEquals(3, list(c.get()).getAdapter().getItemCount());
     }
 
-    /** Job 15: a tap opens the edit popup with the row's text; its confirm replaces that row in list and table. */
-    @Test
-    public void tapEditsTheTappedRow() throws Exception {
-        seed("a", "b", "c");
-        ActivityController<replaylayout> c = Robolectric.buildActivity(replaylayout.class).setup();
-        RecyclerView rv = list(c.get());
-        View row = rv.findViewHolderForAdapterPosition(1).itemView;
+    private static void tap(RecyclerView rv, int position) {
+        View row = rv.findViewHolderForAdapterPosition(position).itemView;
         float x = row.getX() + 2;
         float y = row.getY() + 2;
         long t = SystemClock.uptimeMillis();
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Job 15: a tap opens the edit popup with the row's text; its confirm replaces that row in list and table. */
+    @Test
+    public void tapEditsTheTappedRow() throws Exception {
+        seed("a", "b", "c");
+        ActivityController<replaylayout> c = Robolectric.buildActivity(replaylayout.class).setup();
+        tap(list(c.get()), 1);
         assertEquals("b", my.getString("replayfix_ment", null));
         assertEquals(AddPopUp1_replay.class, nextStarted());
 
@@ -154,6 +157,18 @@ public class ReplayListTest {
         c.pause().resume();
         assertEquals(Arrays.asList("a", "x`y", "c"), table());
         assertEquals(0, my.getInt("replayfix_ok", -1));
+    }
+
+    /** Job 15: the list screen is recreated while the edit popup is open; the edit still replaces the tapped row. */
+    @Test
+    public void editAfterRecreateReplacesTheTappedRow() {
+        seed("a", "b", "c");
+        ActivityController<replaylayout> c = Robolectric.buildActivity(replaylayout.class).setup();
+        tap(list(c.get()), 2);
+        c.recreate();
+        my.edit().putInt("replayfix_ok", 1).putString("replayfix_ment_finish", "x").commit();
+        c.pause().resume();
+        assertEquals(Arrays.asList("a", "b", "x"), table());
     }
 
     /** Job 15: the edit popup saves nothing for empty text, copies to the clipboard and shares through a chooser. */
