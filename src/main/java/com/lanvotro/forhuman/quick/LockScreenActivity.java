@@ -64,6 +64,10 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			// The edit popup may still be open for the memo tapped before the screen was recreated.
+			selectedPosition = savedInstanceState.getInt("selectedPosition", 0);
+		}
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
 		setContentView(R.layout.lockscreen);
 		overridePendingTransition(0, 0);
@@ -226,6 +230,12 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
 		applyBackground();
 		applyFixedMemo();
 		adapter.notifyDataSetChanged();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("selectedPosition", selectedPosition);
 	}
 
 	@Override

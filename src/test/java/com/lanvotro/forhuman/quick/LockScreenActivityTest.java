@@ -141,6 +141,17 @@ public class LockScreenActivityTest {
         return ((ColorDrawable) a.findViewById(id).getBackground()).getColor();
     }
 
+    private static void tap(Activity a, int position) {
+        shown(a);
+        RecyclerView rv = list(a);
+        View row = rv.findViewHolderForAdapterPosition(position).itemView;
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     private static void add(Activity a, String text) {
         ((EditText) a.findViewById(R.id.lockscreen_edit)).setText(text);
         a.findViewById(R.id.lockscreen_add).performClick();
@@ -210,14 +221,7 @@ public class LockScreenActivityTest {
     public void tapEditsMemo() {
         ActivityController<LockScreenActivity> screen = open("a", "b");
         Activity a = screen.get();
-        shown(a);
-        RecyclerView rv = list(a);
-        View row = rv.findViewHolderForAdapterPosition(1).itemView;
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        tap(a, 1);
 
         assertEquals("b", my.getString("fix_ment", null));
         Intent next = shadowApp.getNextStartedActivity();
@@ -232,6 +236,17 @@ public class LockScreenActivityTest {
         screen.pause().resume();
         assertEquals(Arrays.asList("a", "it`s"), shown(a));
         assertEquals(Arrays.asList("a", "it`s"), table());
+    }
+
+    /** Job 3 rule: the memo screen is recreated while the edit popup is open; the edit still replaces the tapped memo. */
+    @Test
+    public void editAfterRecreateReplacesTheTappedMemo() {
+        ActivityController<LockScreenActivity> screen = open("a", "b");
+        tap(screen.get(), 1);
+        screen.recreate();
+        my.edit().putInt("fix_ok", 1).putString("fix_ment_finish", "x").apply();
+        screen.pause().resume();
+        assertEquals(Arrays.asList("a", "x"), table());
     }
 
     /** Job 3 rules: copy puts the text unchanged on the clipboard without a toast; empty text saves nothing and closes. */
