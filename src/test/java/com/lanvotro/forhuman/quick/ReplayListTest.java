@@ -15,9 +15,6 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -129,21 +126,12 @@ public class ReplayListTest {
         assertEquals(3, list(c.get()).getAdapter().getItemCount());
     }
 
-    private static void tap(RecyclerView rv, int position) {
-        View row = rv.findViewHolderForAdapterPosition(position).itemView;
-        float x = row.getX() + 2;
-        float y = row.getY() + 2;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     /** Job 15: a tap opens the edit popup with the row's text; its confirm replaces that row in list and table. */
     @Test
     public void tapEditsTheTappedRow() throws Exception {
         seed("a", "b", "c");
         ActivityController<replaylayout> c = Robolectric.buildActivity(replaylayout.class).setup();
-        tap(list(c.get()), 1);
+        Screens.tapRow(list(c.get()), 1);
         assertEquals("b", my.getString("replayfix_ment", null));
         assertEquals(AddPopUp1_replay.class, nextStarted());
 
@@ -164,7 +152,7 @@ public class ReplayListTest {
     public void editAfterRecreateReplacesTheTappedRow() {
         seed("a", "b", "c");
         ActivityController<replaylayout> c = Robolectric.buildActivity(replaylayout.class).setup();
-        tap(list(c.get()), 2);
+        Screens.tapRow(list(c.get()), 2);
         c.recreate();
         my.edit().putInt("replayfix_ok", 1).putString("replayfix_ment_finish", "x").commit();
         c.pause().resume();

@@ -1,13 +1,17 @@
 package com.lanvotro.forhuman.quick;
 
 import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.shadows.ShadowDialog;
 
-/** Finds and taps what a person sees: views by their text, and the buttons of the open dialog. */
+/** Finds and taps what a person sees: views by their text, list rows, and the buttons of the open dialog. */
 final class Screens {
 
     private Screens() {
@@ -28,6 +32,16 @@ final class Screens {
             }
         }
         return null;
+    }
+
+    /** Taps the middle of the list's row at position, as a finger does: down, then up. */
+    static void tapRow(RecyclerView rv, int position) {
+        View row = rv.findViewHolderForAdapterPosition(position).itemView;
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     static Dialog latestDialog() {
