@@ -43,7 +43,7 @@ public abstract class BinderStub extends Binder implements IInterface {
     }
 
     /**
-     * If the specified code is not a reserved code (>0xFFFFFF), reads the incoming
+     * If the specified code is not a reserved code (>LAST_CALL_TRANSACTION), reads the incoming
      * interface token to ensure it matches this stub, and then falls through to
      * handleTransaction(int, Parcel, Parcel, int).
      *
@@ -53,10 +53,10 @@ public abstract class BinderStub extends Binder implements IInterface {
     @Override
     public final boolean onTransact(
             int transactionCode, Parcel data, Parcel reply, int flags) throws RemoteException {
-        // Codes above 0xFFFFFF are past the last user call code and are reserved by the system.
+        // Codes above LAST_CALL_TRANSACTION are past the last user call code and are reserved by the system.
         // Requests with these codes carry no interface token, so enforceInterface would reject
         // them.
-        if (transactionCode > 0xFFFFFF) {
+        if (transactionCode > IBinder.LAST_CALL_TRANSACTION) {
             if (super.onTransact(transactionCode, data, reply, flags)) {
                 return true;
             }

@@ -91,7 +91,7 @@ public class LockScreenActivity extends Activity implements View.OnClickListener
 
 		if (prefs.getInt("playonoff", 0) == 0) {
 			Intent intent = new Intent(getApplicationContext(), ScreenService.class);
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				startForegroundService(intent);
 			} else {
 				startService(intent);

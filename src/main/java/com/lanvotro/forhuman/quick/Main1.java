@@ -290,7 +290,7 @@ public class Main1 extends Activity implements View.OnClickListener {
 						// ScreenService must call startForeground soon after starting or the
 						// system stops it. The same pattern is used at every start site on this
 						// screen.
-						if (Build.VERSION.SDK_INT >= 26) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 							startForegroundService(intent);
 						} else {
 							startService(intent);
@@ -312,7 +312,7 @@ public class Main1 extends Activity implements View.OnClickListener {
 						editor.apply();
 						applyPlayOnOffSwitch();
 						Intent intent = new Intent(getApplicationContext(), ScreenService.class);
-						if (Build.VERSION.SDK_INT >= 26) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 							startForegroundService(intent);
 						} else {
 							startService(intent);
@@ -434,7 +434,7 @@ public class Main1 extends Activity implements View.OnClickListener {
 
 
 					Intent intent = new Intent(getApplicationContext(), ScreenService.class);
-					if (Build.VERSION.SDK_INT >= 26) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 						startForegroundService(intent);
 					} else {
 						startService(intent);
@@ -566,7 +566,7 @@ public class Main1 extends Activity implements View.OnClickListener {
 						applyPlayOnOffSwitch();
 
 						Intent intent = new Intent(getApplicationContext(), ScreenService.class);
-						if (Build.VERSION.SDK_INT >= 26) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 							startForegroundService(intent);
 						} else {
 							startService(intent);

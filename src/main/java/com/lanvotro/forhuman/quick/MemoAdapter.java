@@ -80,7 +80,7 @@ public class MemoAdapter extends RecyclerView.Adapter<MemoAdapter.ItemHolder> {
 
         // Preferences are read on every bind, so changes to "my" show up on the next rebind
         // without recreating the adapter.
-        prefs = context.getSharedPreferences("my", 0);
+        prefs = context.getSharedPreferences("my", Context.MODE_PRIVATE);
 
         textSize = prefs.getInt("textsize", 0);
         // Only 0, 1 and 2 are handled here and for alignment and box size below. Any other value
@@ -169,14 +169,14 @@ public class MemoAdapter extends RecyclerView.Adapter<MemoAdapter.ItemHolder> {
         vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(1);
 
-        prefs = context.getSharedPreferences("my", 0);
+        prefs = context.getSharedPreferences("my", Context.MODE_PRIVATE);
         prefs.edit();
         deleteMode = prefs.getInt("del_int", 0);
         // del_int 0 removes at once. 1 removes at once for non-Korean locales, and for Korean only
         // through the callback passed to onPositive. Any other value removes nothing, though the vibration
         // above has already run.
         if(deleteMode == 0) {
-            prefs = context.getSharedPreferences("so", 0);
+            prefs = context.getSharedPreferences("so", Context.MODE_PRIVATE);
             SharedPreferences.Editor ed = prefs.edit();
             // A stored count outside 0 to 5 matches no branch, so the item is still removed but
             // nothing is recorded.
@@ -282,7 +282,7 @@ public class MemoAdapter extends RecyclerView.Adapter<MemoAdapter.ItemHolder> {
 
                                 // position is the value captured when deleteItem was called and is
                                 // used unchanged when this callback fires.
-                                prefs = context.getSharedPreferences("so", 0);
+                                prefs = context.getSharedPreferences("so", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor ed = prefs.edit();
                                 returnCount = prefs.getInt("returnCountSetting", 0);
                                 if (returnCount == 5 || returnCount == 4) {
@@ -379,7 +379,7 @@ public class MemoAdapter extends RecyclerView.Adapter<MemoAdapter.ItemHolder> {
             }
             else{
                 // 한국어가 아니면 확인 없이 바로 삭제
-                prefs = context.getSharedPreferences("so", 0);
+                prefs = context.getSharedPreferences("so", Context.MODE_PRIVATE);
                 SharedPreferences.Editor ed = prefs.edit();
                 returnCount = prefs.getInt("returnCountSetting", 0);
                 if (returnCount == 5 || returnCount == 4) {

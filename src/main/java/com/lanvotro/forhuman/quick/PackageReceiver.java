@@ -16,9 +16,9 @@ public class PackageReceiver extends BroadcastReceiver
 	@Override
 	public void onReceive(Context context, Intent intent)
 	{
-		if(intent.getAction().equals("android.intent.action.MY_PACKAGE_REPLACED"))
+		if(intent.getAction().equals(Intent.ACTION_MY_PACKAGE_REPLACED))
 		{
-			prefs = context.getSharedPreferences("my", context.MODE_PRIVATE);
+			prefs = context.getSharedPreferences("my", Context.MODE_PRIVATE);
 			playOnOff = prefs.getInt("playonoff", 0);
 			runNewbie = prefs.getInt("run_newbie", 0);
 			if(playOnOff == 0) {

@@ -26,12 +26,12 @@ public class ScreenReceiver extends BroadcastReceiver
     @Override
     public void onReceive(Context context, Intent intent)
     {
-        if(intent.getAction().equals("android.intent.action.SCREEN_OFF"))
+        if(intent.getAction().equals(Intent.ACTION_SCREEN_OFF))
         {
 
                 Log.e(TAG, "스크린 오프 실행됨!");
 
-            prefs = context.getSharedPreferences("my", context.MODE_PRIVATE);
+            prefs = context.getSharedPreferences("my", Context.MODE_PRIVATE);
             todoSize = prefs.getInt("todoSize", 0);
             todoRunControl = prefs.getInt("todoRunControl", 0);
             onOffHelp = prefs.getInt("onoffhelp", 0);
@@ -42,7 +42,7 @@ public class ScreenReceiver extends BroadcastReceiver
                 // react to SCREEN_OFF
                 if(onOffHelp == 0) {
                     onOffHelp = 1;
-                    prefs = context.getSharedPreferences("my", context.MODE_PRIVATE);
+                    prefs = context.getSharedPreferences("my", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor_onoffhelp = prefs.edit();
                     editor_onoffhelp.putInt("onoffhelp", onOffHelp);
                     editor_onoffhelp.apply();
@@ -90,7 +90,7 @@ public class ScreenReceiver extends BroadcastReceiver
                 }
             } else if (playOnOffState == 1) {
 
-                prefs = context.getSharedPreferences("my", context.MODE_PRIVATE);
+                prefs = context.getSharedPreferences("my", Context.MODE_PRIVATE);
                 int restDay = prefs.getInt("rest_day",0);
 
                 //재생 정지용 시간 확인하기
@@ -130,7 +130,7 @@ public class ScreenReceiver extends BroadcastReceiver
 
 
                     // 1. SharedPreferences 선언
-                    SharedPreferences prefs2 = context.getSharedPreferences("my", context.MODE_PRIVATE);
+                    SharedPreferences prefs2 = context.getSharedPreferences("my", Context.MODE_PRIVATE);
                     // 2. Editor를 preferences에 쓰기위해 edit() 사용
                     SharedPreferences.Editor editor2 = prefs2.edit();
                     // 3. putXXX를 사용하여 값 넣기

@@ -837,9 +837,9 @@ public class ScreenService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		super.onStartCommand(intent, flags, startId);
 
-		// Mode 0 is MODE_PRIVATE. Missing keys read as 0, so on a fresh install the day-count path
-		// is taken with openTicket off.
-		prefs = getSharedPreferences("my", 0);
+		// Missing keys read as 0, so on a fresh install the day-count path is taken with openTicket
+		// off.
+		prefs = getSharedPreferences("my", MODE_PRIVATE);
 		openTicket = prefs.getInt("openticket", 0);
 
         playOnOff = prefs.getInt("playonoff", 0);
@@ -855,7 +855,7 @@ public class ScreenService extends Service {
             // this block.
             if (newbieRun == 0){
 
-                prefs = getSharedPreferences("my", 0);
+                prefs = getSharedPreferences("my", MODE_PRIVATE);
                 // A missing "basetimelong" reads as 0, so diff becomes the whole time since the
                 // epoch. That is far past 1095 days, so the message ends up as famement_over.
                 long storedTime = prefs.getLong("basetimelong", 0);
@@ -866,7 +866,7 @@ public class ScreenService extends Service {
                 // (60 * 60 * 24, which fits in an int) gives whole 24-hour periods, truncated.
                 // Example: a stored time 3 days 5 hours ago gives 3, and the line below turns that
                 // into day 4. The day changes at the stored time of day, not at midnight.
-                long diffDays = (diff / 1000l) / (60 * 60 * 24); //몇일이 지났는지
+                long diffDays = (diff / 1000L) / (60 * 60 * 24); //몇일이 지났는지
                 diffDays = diffDays + 1;//0일부터 하는 것에서 바로 1일 추가시킴
                 // If the clock is behind the stored time, diff is negative and the division
                 // truncates toward zero. 10 hours behind still gives day 1, but 30 hours behind
@@ -1046,12 +1046,12 @@ public class ScreenService extends Service {
             }
             else if (newbieRun == 1){
 
-                prefs = getSharedPreferences("my", 0);
+                prefs = getSharedPreferences("my", MODE_PRIVATE);
                 long storedTime = prefs.getLong("basetimelong", 0);
                 GregorianCalendar g = new GregorianCalendar(); // 현재 날짜
                 long currentDate = g.getTimeInMillis();
                 long diff = (currentDate - storedTime); //시간차 계산
-                long diffDays = (diff / 1000l) / (60 * 60 * 24); //몇일이 지났는지
+                long diffDays = (diff / 1000L) / (60 * 60 * 24); //몇일이 지났는지
                 diffDays = diffDays + 1;//0일부터 하는 것에서 바로 1일 추가시킴
                 // Unlike the newbieRun == 0 path, there is no year folding here, elapsedDays is
                 // left as it was and updateDayMessage is not called.
