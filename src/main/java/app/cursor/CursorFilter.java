@@ -42,7 +42,6 @@ class CursorFilter extends Filter {
             results.count = cursor.getCount();
         } else {
             results.count = 0;
-            cursor = null;
         }
         results.values = cursor;
         return results;

@@ -142,7 +142,7 @@ public class Main1 extends Activity implements View.OnClickListener {
         openTicket = prefs.getInt("openticket", 0);
         if(openTicket == 1) {
 			allLayout = (LinearLayout)findViewById(R.id.all_layout);
-			View toDoAlarmLayout_ = (View) findViewById(R.id.todorun_layout);
+			View toDoAlarmLayout_ = findViewById(R.id.todorun_layout);
 			allLayout.removeView(toDoAlarmLayout_);
 			delLine = (ImageView) findViewById(R.id.todorun_line);
 			ViewGroup.LayoutParams params_h2 = delLine.getLayoutParams();
@@ -203,7 +203,7 @@ public class Main1 extends Activity implements View.OnClickListener {
 
 	    }else{
 			allLayout = (LinearLayout)findViewById(R.id.all_layout);
-			View delLayout = (View) findViewById(R.id.del_layout);
+			View delLayout = findViewById(R.id.del_layout);
 			allLayout.removeView(delLayout);
 			delLine = (ImageView) findViewById(R.id.del_line);
 			ViewGroup.LayoutParams params = delLine.getLayoutParams();
@@ -259,7 +259,7 @@ public class Main1 extends Activity implements View.OnClickListener {
 			});
 		}else{
 			allLayout = (LinearLayout)findViewById(R.id.all_layout);
-			View delLayout = (View) findViewById(R.id.fix_layout);
+			View delLayout = findViewById(R.id.fix_layout);
 			allLayout.removeView(delLayout);
 			fixLine = (ImageView) findViewById(R.id.fix_line);
 			ViewGroup.LayoutParams params = fixLine.getLayoutParams();
@@ -482,10 +482,10 @@ public class Main1 extends Activity implements View.OnClickListener {
         // which then only changes its checked state.
         if(noDieFlag == 1) {
 			allLayout = (LinearLayout)findViewById(R.id.all_layout);
-			View toDoAlarmLayout_ = (View) findViewById(R.id.lockfrontback_title_layout);
+			View toDoAlarmLayout_ = findViewById(R.id.lockfrontback_title_layout);
 			allLayout.removeView(toDoAlarmLayout_);
 			allLayout = (LinearLayout)findViewById(R.id.all_layout);
-			View todoMainLayout_ = (View) findViewById(R.id.lockfrontback_main_layout);
+			View todoMainLayout_ = findViewById(R.id.lockfrontback_main_layout);
 			allLayout.removeView(todoMainLayout_);
 			lockTitleLineTop = (ImageView) findViewById(R.id.lockfrontback_title_line_top);
 			ViewGroup.LayoutParams params_h1 = lockTitleLineTop.getLayoutParams();
@@ -611,22 +611,22 @@ public class Main1 extends Activity implements View.OnClickListener {
 			if(runnewbie == 1) {
 
 				allLayout = (LinearLayout) findViewById(R.id.all_layout);
-				View playOnOffLayout_ = (View) findViewById(R.id.playonoff_layout);
+				View playOnOffLayout_ = findViewById(R.id.playonoff_layout);
 				allLayout.removeView(playOnOffLayout_);
 
 				allLayout = (LinearLayout) findViewById(R.id.all_layout);
-				View ReplayTodo_ = (View) findViewById(R.id.ReplayTodo);
+				View ReplayTodo_ = findViewById(R.id.ReplayTodo);
 				allLayout.removeView(ReplayTodo_);
 
 				allLayout = (LinearLayout) findViewById(R.id.all_layout);
-				View del_layout_ = (View) findViewById(R.id.del_layout);
+				View del_layout_ = findViewById(R.id.del_layout);
 				allLayout.removeView(del_layout_);
 				delLine = (ImageView) findViewById(R.id.del_line);
 				ViewGroup.LayoutParams params_h = delLine.getLayoutParams();
 				params_h.height = 0;
 
 				allLayout = (LinearLayout) findViewById(R.id.all_layout);
-				View fix_layout_ = (View) findViewById(R.id.fix_layout);
+				View fix_layout_ = findViewById(R.id.fix_layout);
 				allLayout.removeView(fix_layout_);
 				fixLine = (ImageView) findViewById(R.id.fix_line);
 				ViewGroup.LayoutParams params_h1 = fixLine.getLayoutParams();
@@ -646,12 +646,12 @@ public class Main1 extends Activity implements View.OnClickListener {
 
 			}else{
 				allLayout = (LinearLayout) findViewById(R.id.all_layout);
-				View todoTodayRestLayout_ = (View) findViewById(R.id.todo_today_rest_layout);
+				View todoTodayRestLayout_ = findViewById(R.id.todo_today_rest_layout);
 				allLayout.removeView(todoTodayRestLayout_);
 			}
 		}else{
 			allLayout = (LinearLayout)findViewById(R.id.all_layout);
-			View todoTodayRestLayout_ = (View) findViewById(R.id.todo_today_rest_layout);
+			View todoTodayRestLayout_ = findViewById(R.id.todo_today_rest_layout);
 			allLayout.removeView(todoTodayRestLayout_);
 		}
 	}

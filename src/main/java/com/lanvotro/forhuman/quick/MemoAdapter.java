@@ -170,7 +170,6 @@ public class MemoAdapter extends RecyclerView.Adapter<MemoAdapter.ItemHolder> {
         vibrator.vibrate(1);
 
         prefs = context.getSharedPreferences("my", Context.MODE_PRIVATE);
-        prefs.edit();
         deleteMode = prefs.getInt("del_int", 0);
         // del_int 0 removes at once. 1 removes at once for non-Korean locales, and for Korean only
         // through the callback passed to onPositive. Any other value removes nothing, though the vibration

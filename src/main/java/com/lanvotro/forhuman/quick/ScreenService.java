@@ -924,7 +924,6 @@ public class ScreenService extends Service {
                             // API 26 and up a notification posted to a channel that does not exist
                             // is not shown.
                             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "memory");
-                            final String title = getString(R.string.app_name);
                             final String text = getString(R.string.click_play);
                             final String button = getString(R.string.click_play_2);
 
@@ -942,7 +941,6 @@ public class ScreenService extends Service {
                         }
                         else {
                             //API 26 버전 이전.
-                            final String title = getString(R.string.app_name);
                             final String text = getString(R.string.click_play);
                             final String button = getString(R.string.click_play_2);
 
@@ -1011,7 +1009,6 @@ public class ScreenService extends Service {
 
                         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "memory");
                         final String title = getString(R.string.app_name);
-                        final String text = getString(R.string.click_play);
 
                         builder.setSmallIcon(getIconRes())
                                 .setContentIntent(pendingNotificationIntent)
@@ -1026,7 +1023,6 @@ public class ScreenService extends Service {
 
                         //API 26 버전 이전.
                         final String title = getString(R.string.app_name);
-                        final String text = getString(R.string.click_play);
 
                         Notification.Builder builder = new Notification.Builder(getApplicationContext())
                                 .setContentIntent(pendingNotificationIntent)
@@ -1077,7 +1073,6 @@ public class ScreenService extends Service {
                             notificationManager.createNotificationChannel(channel);
 
                             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "memory");
-                            final String title = getString(R.string.app_name);
                             final String text = getString(R.string.click_play);
                             final String button = getString(R.string.click_play_2);
 
@@ -1098,7 +1093,6 @@ public class ScreenService extends Service {
                         else {
 
                             //API 26 버전 이전.
-                            final String title = getString(R.string.app_name);
                             final String text = getString(R.string.click_play);
                             final String button = getString(R.string.click_play_2);
 
