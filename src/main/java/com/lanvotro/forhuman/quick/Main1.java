@@ -142,8 +142,8 @@ public class Main1 extends Activity implements View.OnClickListener {
         openTicket = prefs.getInt("openticket", 0);
         if(openTicket == 1) {
 			allLayout = (LinearLayout)findViewById(R.id.all_layout);
-			View toDoAlarmLayout_ = findViewById(R.id.todorun_layout);
-			allLayout.removeView(toDoAlarmLayout_);
+			View todoRunLayout = findViewById(R.id.todorun_layout);
+			allLayout.removeView(todoRunLayout);
 			delLine = (ImageView) findViewById(R.id.todorun_line);
 			ViewGroup.LayoutParams params_h2 = delLine.getLayoutParams();
 			// The divider is collapsed by editing its LayoutParams in place. This runs in
@@ -259,8 +259,8 @@ public class Main1 extends Activity implements View.OnClickListener {
 			});
 		}else{
 			allLayout = (LinearLayout)findViewById(R.id.all_layout);
-			View delLayout = findViewById(R.id.fix_layout);
-			allLayout.removeView(delLayout);
+			View fixLayout = findViewById(R.id.fix_layout);
+			allLayout.removeView(fixLayout);
 			fixLine = (ImageView) findViewById(R.id.fix_line);
 			ViewGroup.LayoutParams params = fixLine.getLayoutParams();
 			params.height = 0;
@@ -482,11 +482,11 @@ public class Main1 extends Activity implements View.OnClickListener {
         // which then only changes its checked state.
         if(noDieFlag == 1) {
 			allLayout = (LinearLayout)findViewById(R.id.all_layout);
-			View toDoAlarmLayout_ = findViewById(R.id.lockfrontback_title_layout);
-			allLayout.removeView(toDoAlarmLayout_);
+			View lockTitleLayout = findViewById(R.id.lockfrontback_title_layout);
+			allLayout.removeView(lockTitleLayout);
 			allLayout = (LinearLayout)findViewById(R.id.all_layout);
-			View todoMainLayout_ = findViewById(R.id.lockfrontback_main_layout);
-			allLayout.removeView(todoMainLayout_);
+			View lockMainLayout = findViewById(R.id.lockfrontback_main_layout);
+			allLayout.removeView(lockMainLayout);
 			lockTitleLineTop = (ImageView) findViewById(R.id.lockfrontback_title_line_top);
 			ViewGroup.LayoutParams params_h1 = lockTitleLineTop.getLayoutParams();
 			params_h1.height = 0;
@@ -706,14 +706,14 @@ public class Main1 extends Activity implements View.OnClickListener {
 		// gives 0 + 1 = 1, even if midnight has passed.
 		long date_diff = (date_now-basetimelong) / 1000 / 86400 + 1;
 
-		String update_ = getString(R.string.company_name) +
+		String dayCountText = getString(R.string.company_name) +
 				"\n\n\uD83D\uDCCB\n\n" + getString(R.string.day_one) + " " + date_diff + getString(R.string.day_two);
 
 		String language = getResources().getConfiguration().locale.getLanguage();
         // Only Korean gets the generated text and the underline. Other languages keep the text
         // from the layout.
         if(language.equals("ko")) {
-            startEndText.setText(update_);
+            startEndText.setText(dayCountText);
             startEndText.setPaintFlags(startEndText.getPaintFlags()| Paint.UNDERLINE_TEXT_FLAG);
         }
 
@@ -1139,15 +1139,15 @@ public class Main1 extends Activity implements View.OnClickListener {
 			welcomeTime = prefs.getInt("welcome_time", 0);
 			saveDay = prefs.getInt("save_day", 0);
 			comDay = prefs.getLong("com_day", 0);
-			long beforeTime = System.currentTimeMillis();
-			Date date = new Date(beforeTime);
+			long nowTime = System.currentTimeMillis();
+			Date date = new Date(nowTime);
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");
-			String beforeTimeFormat = simpleDateFormat.format(date);
+			String todayText = simpleDateFormat.format(date);
 			// An eight-digit year-month-day number stays well below Integer.MAX_VALUE, so parseInt
 			// cannot overflow here.
-			int beforeFormattedNo = Integer.parseInt(beforeTimeFormat); //yyyymmdd 형태로 출력
+			int today = Integer.parseInt(todayText); //yyyymmdd 형태로 출력
 			long count;
-			if(saveDay == beforeFormattedNo) {
+			if(saveDay == today) {
 				Calendar cal = Calendar.getInstance();
 				int hour24 = cal.get(Calendar.HOUR_OF_DAY);
 				Calendar calendar = Calendar.getInstance();
@@ -1155,7 +1155,7 @@ public class Main1 extends Activity implements View.OnClickListener {
 				// Whole 24-hour periods since com_day. For example, 3.5 days of milliseconds gives
 				// 3.
 				count = (todaytimelong - comDay) / 1000 / 86400;
-			}else if(saveDay != beforeFormattedNo){
+			}else if(saveDay != today){
 				Calendar calendar = Calendar.getInstance();
 				long todaytimelong = calendar.getTimeInMillis();
 				count = (todaytimelong - comDay) / 1000 / 86400;
@@ -1181,19 +1181,19 @@ public class Main1 extends Activity implements View.OnClickListener {
 		welcomeTime = prefs.getInt("welcome_time", 0);
 		saveDay = prefs.getInt("save_day", 0);
 		comDay = prefs.getLong("com_day", 0);
-		long beforeTime = System.currentTimeMillis();
-		Date date = new Date(beforeTime);
+		long nowTime = System.currentTimeMillis();
+		Date date = new Date(nowTime);
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");
-		String beforeTimeFormat = simpleDateFormat.format(date);
-		int beforeFormattedNo = Integer.parseInt(beforeTimeFormat); //yyyymmdd 형태로 출력
+		String todayText = simpleDateFormat.format(date);
+		int today = Integer.parseInt(todayText); //yyyymmdd 형태로 출력
 		long count;
-			if(saveDay == beforeFormattedNo) {
+			if(saveDay == today) {
 				Calendar cal = Calendar.getInstance();
 				int hour24 = cal.get(Calendar.HOUR_OF_DAY);
 				Calendar calendar = Calendar.getInstance();
 				long todaytimelong = calendar.getTimeInMillis();
 				count = (todaytimelong - comDay) / 1000 / 86400;
-			}else if(saveDay != beforeFormattedNo){
+			}else if(saveDay != today){
 				Calendar calendar = Calendar.getInstance();
 				long todaytimelong = calendar.getTimeInMillis();
 				count = (todaytimelong - comDay) / 1000 / 86400;
@@ -1219,19 +1219,19 @@ public class Main1 extends Activity implements View.OnClickListener {
 		welcomeTime = prefs.getInt("welcome_time", 0);
 		saveDay = prefs.getInt("save_day", 0);
 		comDay = prefs.getLong("com_day", 0);
-		long beforeTime = System.currentTimeMillis();
-		Date date = new Date(beforeTime);
+		long nowTime = System.currentTimeMillis();
+		Date date = new Date(nowTime);
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");
-		String beforeTimeFormat = simpleDateFormat.format(date);
-		int beforeFormattedNo = Integer.parseInt(beforeTimeFormat); //yyyymmdd 형태로 출력
+		String todayText = simpleDateFormat.format(date);
+		int today = Integer.parseInt(todayText); //yyyymmdd 형태로 출력
 		long count;
-		if(saveDay == beforeFormattedNo) {
+		if(saveDay == today) {
 			Calendar cal = Calendar.getInstance();
 			int hour24 = cal.get(Calendar.HOUR_OF_DAY);
 			Calendar calendar = Calendar.getInstance();
 			long todaytimelong = calendar.getTimeInMillis();
 			count = (todaytimelong - comDay) / 1000 / 86400;
-		}else if(saveDay != beforeFormattedNo){
+		}else if(saveDay != today){
 			Calendar calendar = Calendar.getInstance();
 			long todaytimelong = calendar.getTimeInMillis();
 			count = (todaytimelong - comDay) / 1000 / 86400;
