@@ -791,7 +791,7 @@ public class ScreenService extends Service {
     }
 	
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		// Started-only service; it does not support binding.
 		return null;
 	}
@@ -808,11 +808,11 @@ public class ScreenService extends Service {
 
         //패키지용
         packageReceiver = new PackageReceiver();
-        IntentFilter pif = new IntentFilter(Intent.ACTION_PACKAGE_REPLACED);
+        IntentFilter packageFilter = new IntentFilter(Intent.ACTION_PACKAGE_REPLACED);
         // PACKAGE_REPLACED carries a package: URI. A filter with no data scheme does not match
         // intents that carry data, so without this line the receiver never fires.
-        pif.addDataScheme("package");
-        registerReceiver(packageReceiver, pif);
+        packageFilter.addDataScheme("package");
+        registerReceiver(packageReceiver, packageFilter);
 	}
 	
 	@Override
@@ -897,11 +897,11 @@ public class ScreenService extends Service {
                     message = getString(R.string.famement_over);
                 }
 
-                Intent intentt = new Intent(this, LockScreenActivity.class);
+                Intent lockScreenIntent = new Intent(this, LockScreenActivity.class);
                 // Request code 0 with an equal intent returns the existing PendingIntent instead
                 // of making a second one. FLAG_MUTABLE meets the explicit mutability flag that API
                 // 31+ targets must pass. A tap opens LockScreenActivity.
-                final PendingIntent pendingNotificationIntent = PendingIntent.getActivity(this, 0, intentt, PendingIntent.FLAG_MUTABLE);
+                final PendingIntent pendingNotificationIntent = PendingIntent.getActivity(this, 0, lockScreenIntent, PendingIntent.FLAG_MUTABLE);
 
                 if(openTicket ==1){
                     //언어를 알아낸다.
@@ -1053,9 +1053,9 @@ public class ScreenService extends Service {
                 // left as it was and updateDayMessage is not called.
                 dayNumber = diffDays;
 
-                Intent intentt = new Intent(this, LockScreenActivity.class);
+                Intent lockScreenIntent = new Intent(this, LockScreenActivity.class);
 
-                final PendingIntent pendingNotificationIntent = PendingIntent.getActivity(this, 0, intentt, PendingIntent.FLAG_MUTABLE);
+                final PendingIntent pendingNotificationIntent = PendingIntent.getActivity(this, 0, lockScreenIntent, PendingIntent.FLAG_MUTABLE);
 
                 if(openTicket ==1){
 
