@@ -106,16 +106,16 @@ public class MemoAdapter extends RecyclerView.Adapter<MemoAdapter.ItemHolder> {
         if(boxSize == 0){
             // applyDimension turns dp into pixels for the screen density, and the cast truncates.
             // At density 2.75, 32 dp gives 88 px and 20 dp gives 55 px.
-            int dp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 32, context.getResources().getDisplayMetrics());
-            holder.textView.setPadding(dp, dp, dp, dp);
+            int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 32, context.getResources().getDisplayMetrics());
+            holder.textView.setPadding(padding, padding, padding, padding);
         }
         else if(boxSize == 1){
-            int dp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, context.getResources().getDisplayMetrics());
-            holder.textView.setPadding(dp, dp, dp, dp);
+            int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, context.getResources().getDisplayMetrics());
+            holder.textView.setPadding(padding, padding, padding, padding);
         }
         else if(boxSize == 2){
-            int dp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, context.getResources().getDisplayMetrics());
-            holder.textView.setPadding(dp, dp, dp, dp);
+            int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, context.getResources().getDisplayMetrics());
+            holder.textView.setPadding(padding, padding, padding, padding);
         }
 
         backgroundControl = prefs.getInt("backgroundControl", 0);
@@ -148,8 +148,8 @@ public class MemoAdapter extends RecyclerView.Adapter<MemoAdapter.ItemHolder> {
         // The context stored here is used by bindItem, deleteItem and moveItem, so those need at
         // least one holder to have been created first.
         context = parent.getContext();
-        View holder = LayoutInflater.from(parent.getContext()).inflate(R.layout.my_view, parent, false); // 아이템 뷰 레이아웃을 생성
-        return new ItemHolder(holder);     // 뷰홀더 반환
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.my_view, parent, false); // 아이템 뷰 레이아웃을 생성
+        return new ItemHolder(itemView);     // 뷰홀더 반환
     }
 
     @Override
