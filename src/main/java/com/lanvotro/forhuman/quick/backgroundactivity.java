@@ -162,14 +162,14 @@ public class backgroundactivity extends Activity implements OnClickListener {
 		// This reads the saved index back from preferences instead of trusting selectedIndex, so
 		// the buttons always match what is stored. If nothing is saved yet, the default is 0.
 		preferences=getSharedPreferences("my", Activity.MODE_PRIVATE);
-		int seclectedBackState=preferences.getInt("backgroundControl", 0);
-		selectedIndex=seclectedBackState;
+		int savedIndex=preferences.getInt("backgroundControl", 0);
+		selectedIndex=savedIndex;
 
 		// The stored value picks a branch, and every branch sets all fourteen buttons, so the old
 		// check mark is always cleared. A value outside 0 to 13 matches no branch and leaves the
 		// buttons as they were, while selectedIndex still takes that value. Adding a background
 		// means adding a branch here and a line to every existing branch.
-		if(seclectedBackState==0)
+		if(savedIndex==0)
 		{
 			backgroundImage0.setBackgroundResource(R.drawable.backcheck_white);
 			backgroundImage1.setBackgroundResource(R.color.background_select_button);
@@ -186,7 +186,7 @@ public class backgroundactivity extends Activity implements OnClickListener {
 			backgroundImage12.setBackgroundResource(R.color.background_select_button);
 			backgroundImage13.setBackgroundResource(R.color.background_select_button);
 		}
-		else if(seclectedBackState==1)
+		else if(savedIndex==1)
 		{
 			backgroundImage0.setBackgroundResource(R.color.background_select_button);
 			backgroundImage1.setBackgroundResource(R.drawable.backcheck_white);
@@ -203,7 +203,7 @@ public class backgroundactivity extends Activity implements OnClickListener {
 			backgroundImage12.setBackgroundResource(R.color.background_select_button);
 			backgroundImage13.setBackgroundResource(R.color.background_select_button);
 		}
-		else if(seclectedBackState==2)
+		else if(savedIndex==2)
 		{
 			backgroundImage0.setBackgroundResource(R.color.background_select_button);
 			backgroundImage1.setBackgroundResource(R.color.background_select_button);
@@ -220,7 +220,7 @@ public class backgroundactivity extends Activity implements OnClickListener {
 			backgroundImage12.setBackgroundResource(R.color.background_select_button);
 			backgroundImage13.setBackgroundResource(R.color.background_select_button);
 		}
-		else if(seclectedBackState==3)
+		else if(savedIndex==3)
 		{
 			backgroundImage0.setBackgroundResource(R.color.background_select_button);
 			backgroundImage1.setBackgroundResource(R.color.background_select_button);
@@ -237,7 +237,7 @@ public class backgroundactivity extends Activity implements OnClickListener {
 			backgroundImage12.setBackgroundResource(R.color.background_select_button);
 			backgroundImage13.setBackgroundResource(R.color.background_select_button);
 		}
-		else if(seclectedBackState==4)
+		else if(savedIndex==4)
 		{
 			backgroundImage0.setBackgroundResource(R.color.background_select_button);
 			backgroundImage1.setBackgroundResource(R.color.background_select_button);
@@ -254,7 +254,7 @@ public class backgroundactivity extends Activity implements OnClickListener {
 			backgroundImage12.setBackgroundResource(R.color.background_select_button);
 			backgroundImage13.setBackgroundResource(R.color.background_select_button);
 		}
-		else if(seclectedBackState==5)
+		else if(savedIndex==5)
 		{
 			backgroundImage0.setBackgroundResource(R.color.background_select_button);
 			backgroundImage1.setBackgroundResource(R.color.background_select_button);
@@ -271,7 +271,7 @@ public class backgroundactivity extends Activity implements OnClickListener {
 			backgroundImage12.setBackgroundResource(R.color.background_select_button);
 			backgroundImage13.setBackgroundResource(R.color.background_select_button);
 		}
-		else if(seclectedBackState==6)
+		else if(savedIndex==6)
 		{
 			backgroundImage0.setBackgroundResource(R.color.background_select_button);
 			backgroundImage1.setBackgroundResource(R.color.background_select_button);
@@ -288,7 +288,7 @@ public class backgroundactivity extends Activity implements OnClickListener {
 			backgroundImage12.setBackgroundResource(R.color.background_select_button);
 			backgroundImage13.setBackgroundResource(R.color.background_select_button);
 		}
-		else if(seclectedBackState==7)
+		else if(savedIndex==7)
 		{
 			backgroundImage0.setBackgroundResource(R.color.background_select_button);
 			backgroundImage1.setBackgroundResource(R.color.background_select_button);
@@ -305,7 +305,7 @@ public class backgroundactivity extends Activity implements OnClickListener {
 			backgroundImage12.setBackgroundResource(R.color.background_select_button);
 			backgroundImage13.setBackgroundResource(R.color.background_select_button);
 		}
-		else if(seclectedBackState==8)
+		else if(savedIndex==8)
 		{
 			backgroundImage0.setBackgroundResource(R.color.background_select_button);
 			backgroundImage1.setBackgroundResource(R.color.background_select_button);
@@ -322,7 +322,7 @@ public class backgroundactivity extends Activity implements OnClickListener {
 			backgroundImage12.setBackgroundResource(R.color.background_select_button);
 			backgroundImage13.setBackgroundResource(R.color.background_select_button);
 		}
-		else if(seclectedBackState==9)
+		else if(savedIndex==9)
 		{
 			backgroundImage0.setBackgroundResource(R.color.background_select_button);
 			backgroundImage1.setBackgroundResource(R.color.background_select_button);
@@ -341,7 +341,7 @@ public class backgroundactivity extends Activity implements OnClickListener {
 			backgroundImage12.setBackgroundResource(R.color.background_select_button);
 			backgroundImage13.setBackgroundResource(R.color.background_select_button);
 		}
-		else if(seclectedBackState==10)
+		else if(savedIndex==10)
 		{
 			backgroundImage0.setBackgroundResource(R.color.background_select_button);
 			backgroundImage1.setBackgroundResource(R.color.background_select_button);
@@ -358,7 +358,7 @@ public class backgroundactivity extends Activity implements OnClickListener {
 			backgroundImage12.setBackgroundResource(R.color.background_select_button);
 			backgroundImage13.setBackgroundResource(R.color.background_select_button);
 		}
-		else if(seclectedBackState==11)
+		else if(savedIndex==11)
 		{
 			backgroundImage0.setBackgroundResource(R.color.background_select_button);
 			backgroundImage1.setBackgroundResource(R.color.background_select_button);
@@ -375,7 +375,7 @@ public class backgroundactivity extends Activity implements OnClickListener {
 			backgroundImage12.setBackgroundResource(R.color.background_select_button);
 			backgroundImage13.setBackgroundResource(R.color.background_select_button);
 		}
-		else if(seclectedBackState==12)
+		else if(savedIndex==12)
 		{
 			backgroundImage0.setBackgroundResource(R.color.background_select_button);
 			backgroundImage1.setBackgroundResource(R.color.background_select_button);
@@ -392,7 +392,7 @@ public class backgroundactivity extends Activity implements OnClickListener {
 			backgroundImage12.setBackgroundResource(R.drawable.backcheck_black);
 			backgroundImage13.setBackgroundResource(R.color.background_select_button);
 		}
-		else if(seclectedBackState==13)
+		else if(savedIndex==13)
 		{
 			backgroundImage0.setBackgroundResource(R.color.background_select_button);
 			backgroundImage1.setBackgroundResource(R.color.background_select_button);
@@ -426,59 +426,59 @@ public class backgroundactivity extends Activity implements OnClickListener {
 	public void onClick(View v) {
 		// This starts from the current index, but a click on an unknown view returns early. Only
 		// the branches that set an index reach the write below.
-		int setBackAsResid=selectedIndex;
+		int clickedIndex=selectedIndex;
 		//백그라운드 클릭시 백그라운드 바꾸기 위한 인덱스 존재
 		if(v.getId()==R.id.backgroundSelectLayout0 || v.getId()==R.id.backgroundSelectImage0)
 		{
-			setBackAsResid=0;
+			clickedIndex=0;
 		}
 		else if(v.getId()==R.id.backgroundSelectLayout1 || v.getId()==R.id.backgroundSelectImage1)
 		{
-			setBackAsResid=1;
+			clickedIndex=1;
 		}
 		else if(v.getId()==R.id.backgroundSelectLayout2 || v.getId()==R.id.backgroundSelectImage2)
 		{
-			setBackAsResid=2;
+			clickedIndex=2;
 		}
 		else if(v.getId()==R.id.backgroundSelectLayout3 || v.getId()==R.id.backgroundSelectImage3)
 		{
-			setBackAsResid=3;
+			clickedIndex=3;
 		}
 		else if(v.getId()==R.id.backgroundSelectLayout4 || v.getId()==R.id.backgroundSelectImage4)
 		{
-			setBackAsResid=4;
+			clickedIndex=4;
 		}
 		else if(v.getId()==R.id.backgroundSelectLayout5 || v.getId()==R.id.backgroundSelectImage5)
 		{
-			setBackAsResid=5;
+			clickedIndex=5;
 		}
 		else if(v.getId()==R.id.backgroundSelectLayout6 || v.getId()==R.id.backgroundSelectImage6)
 		{
-			setBackAsResid=6;
+			clickedIndex=6;
 		}
 		else if(v.getId()==R.id.backgroundSelectLayout7 || v.getId()==R.id.backgroundSelectImage7)
 		{
-			setBackAsResid=7;
+			clickedIndex=7;
 		}
 		else if(v.getId()==R.id.backgroundSelectLayout8 || v.getId()==R.id.backgroundSelectImage8)
 		{
-			setBackAsResid=8;
+			clickedIndex=8;
 		}
 		else if(v.getId()==R.id.backgroundSelectLayout9 || v.getId()==R.id.backgroundSelectImage9)
 		{
-			setBackAsResid=9;
+			clickedIndex=9;
 		}
 		else if(v.getId()==R.id.backgroundSelectLayout10 || v.getId()==R.id.backgroundSelectImage10)
 		{
-			setBackAsResid=10;
+			clickedIndex=10;
 		}
 		else if(v.getId()==R.id.backgroundSelectLayout11 || v.getId()==R.id.backgroundSelectImage11)
 		{
-			setBackAsResid=11;
+			clickedIndex=11;
 		}
 		else if(v.getId()==R.id.backgroundSelectLayout12 || v.getId()==R.id.backgroundSelectImage12)
 		{
-			setBackAsResid=12;
+			clickedIndex=12;
 		}
 		else if(v.getId()==R.id.backgroundSelectLayout13 ||
 				v.getId() == R.id.backgroundSelectLayout13_1 ||
@@ -488,7 +488,7 @@ public class backgroundactivity extends Activity implements OnClickListener {
 				v.getId() == R.id.backgroundSelectLayout13_5 ||
 				v.getId()==R.id.backgroundSelectImage13)
 		{
-			setBackAsResid=13;
+			clickedIndex=13;
 		}
 		else if(v.getId()==R.id.backgroundFinishButton)
 		{
@@ -517,7 +517,7 @@ public class backgroundactivity extends Activity implements OnClickListener {
 		// Order matters here. The index is saved first and then updateSelection reads it back.
 		// apply() updates the in-memory preferences at once and writes to disk later, so the
 		// read-back already sees the new value.
-		selectedIndex=setBackAsResid;
+		selectedIndex=clickedIndex;
 
 		// This is the same file and key that updateSelection reads, so the two names must stay
 		// identical.
