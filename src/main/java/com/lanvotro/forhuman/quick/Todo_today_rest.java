@@ -73,13 +73,13 @@ public class Todo_today_rest extends Activity  implements View.OnClickListener {
                         // 시간을 나타냇 포맷을 정한다 ( yyyy 연도, MM 월, dd 일, hh 시간 , mm 분, ss 초)
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
                         // nowDate 변수에 값을 저장한다.
-                        int nowTimeInt = Integer.parseInt(sdf.format(date));
+                        int nowDate = Integer.parseInt(sdf.format(date));
 
                         //레스트 보낸 시간 sharedPre에 저장
                         // 2. Editor를 preferences에 쓰기위해 edit() 사용
                         SharedPreferences.Editor editor_rest_day = prefs.edit();
                         // 3. putXXX를 사용하여 값 넣기
-                        editor_rest_day.putInt("rest_day", nowTimeInt);
+                        editor_rest_day.putInt("rest_day", nowDate);
                         editor_rest_day.putInt("playonoff", 1);
                         // 4. 완료시 commit() 또는 apply() 호출
                         editor_rest_day.apply();
@@ -196,7 +196,7 @@ public class Todo_today_rest extends Activity  implements View.OnClickListener {
             TextView restText1 = (TextView) findViewById(R.id.rest_text_1);
             TextView restText2 = (TextView) findViewById(R.id.rest_text_2);
             TextView restText3 = (TextView) findViewById(R.id.rest_text_3);
-            TextView restText4 = (TextView) findViewById(R.id.todo_rest_state);
+            TextView restStateText = (TextView) findViewById(R.id.todo_rest_state);
             LinearLayout restButton = (LinearLayout) findViewById(R.id.rest_button);
 
             restText3.setOnClickListener(this);
@@ -207,13 +207,13 @@ public class Todo_today_rest extends Activity  implements View.OnClickListener {
             if(playOnOff == 0) {
                 String restString1 = getString(R.string.todo_rest_1_red);
                 String restString2 = getString(R.string.todo_rest_red);
-                String restString3 = getString(R.string.todo_rest_red_state);
+                String restStateString = getString(R.string.todo_rest_red_state);
                 int restID = R.drawable.border_todo_today_rest_red;
 
                 restButton.setBackgroundResource(restID);
                 restText1.setText(restString1);
                 restText2.setText(restString2);
-                restText4.setText(restString3);
+                restStateText.setText(restStateString);
             } else if(playOnOff == 1) {
                 restLayout = (LinearLayout) findViewById(R.id.rest_layout);
                 View view2 = findViewById(R.id.rest_text_2);
@@ -221,13 +221,13 @@ public class Todo_today_rest extends Activity  implements View.OnClickListener {
 
                 String restString1 = getString(R.string.todo_rest_1_green);
                 String restString2 = getString(R.string.todo_rest_green);
-                String restString3 = getString(R.string.todo_rest_green_state);
+                String restStateString = getString(R.string.todo_rest_green_state);
                 int restID = R.drawable.border_todo_today_rest_green;
 
                 restButton.setBackgroundResource(restID);
                 restText1.setText(restString1);
                 restText2.setText(restString2);
-                restText4.setText(restString3);
+                restStateText.setText(restStateString);
             }
 
         }
@@ -257,29 +257,29 @@ public class Todo_today_rest extends Activity  implements View.OnClickListener {
             // 시간을 나타냇 포맷을 정한다 ( yyyy 연도, MM 월, dd 일, hh 시간 , mm 분, ss 초)
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
             // nowDate 변수에 값을 저장한다.
-            int nowTimeInt = Integer.parseInt(sdf.format(date));
+            int nowDate = Integer.parseInt(sdf.format(date));
 
 
             // 날이 같을 경우
-            if(saveDay == nowTimeInt) {
+            if(saveDay == nowDate) {
 
                 // 시간 차이 기록
                 Calendar calTime = Calendar.getInstance();
-                int nowHour = calTime.get(calTime.HOUR_OF_DAY);
-                int finalHour = nowHour - welcomeHour;
-                analytics.logEvent("re_end_today_time_gap_" + finalHour, analyticsParams);
-                analytics.logEvent("re_end_today_time_1day_gap_" + finalHour, analyticsParams);
+                int nowHour = calTime.get(Calendar.HOUR_OF_DAY);
+                int hourGap = nowHour - welcomeHour;
+                analytics.logEvent("re_end_today_time_gap_" + hourGap, analyticsParams);
+                analytics.logEvent("re_end_today_time_1day_gap_" + hourGap, analyticsParams);
                 // 경과 일수 기록 (밀리초 -> 초 -> 일)
                 long days;
-                Calendar now3 = Calendar.getInstance();
-                long comTime = now3.getTimeInMillis();
+                Calendar nowCal = Calendar.getInstance();
+                long comTime = nowCal.getTimeInMillis();
                 long resultTime = comTime - comDay;
                 days = ((resultTime /1000) / 86400);
                 analytics.logEvent("re_end_another_day_" + days, analyticsParams);
                 analytics.logEvent("re_end_another_1day_day_" + days, analyticsParams);
 
 
-            } else if(saveDay != nowTimeInt) {
+            } else if(saveDay != nowDate) {
                 // 경과 일수 기록 (밀리초 -> 초 -> 일)
                 long days;
                 Calendar newBieCheckCal = Calendar.getInstance();
