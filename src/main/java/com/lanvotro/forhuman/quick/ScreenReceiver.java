@@ -97,10 +97,10 @@ public class ScreenReceiver extends BroadcastReceiver
                 long now2 = System.currentTimeMillis();
                 Date date2 = new Date(now2);
                 SimpleDateFormat sdf2 = new SimpleDateFormat("yyyyMMdd");
-                int nowTimeIntTest = Integer.parseInt(sdf2.format(date2));
+                int nowDate = Integer.parseInt(sdf2.format(date2));
 
                 //오늘이 쉬는 날이면 서비스만 시작
-                if(restDay == nowTimeIntTest) {
+                if(restDay == nowDate) {
                     //서비스 시작
                     i=new Intent(context.getApplicationContext(),ScreenService.class);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -113,14 +113,14 @@ public class ScreenReceiver extends BroadcastReceiver
 
                 }
                 //쉬는 날이 지났으면 재생 상태로 되돌림
-                else if(restDay != nowTimeIntTest) {
+                else if(restDay != nowDate) {
 
 
-                    Calendar cTest = Calendar.getInstance();
-                    int welcomeHourNewbie = cTest.get(Calendar.HOUR_OF_DAY);
+                    Calendar nowCal = Calendar.getInstance();
+                    int welcomeHourNewbie = nowCal.get(Calendar.HOUR_OF_DAY);
 
                     SimpleDateFormat date_fm_absent_start2 = new SimpleDateFormat("yyyyMMdd");
-                    final String my_date_absent2 = date_fm_absent_start2.format(cTest.getTime());
+                    final String my_date_absent2 = date_fm_absent_start2.format(nowCal.getTime());
                     int welcomeDayNewbie = Integer.parseInt(my_date_absent2);
 
                     Calendar newBieCheckCalFirstRun = Calendar.getInstance();
@@ -158,9 +158,9 @@ public class ScreenReceiver extends BroadcastReceiver
 
 
 
-                    Intent lockScreenActivityRack=new Intent(context.getApplicationContext(),LockScreenActivity.class);
-                    lockScreenActivityRack.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(lockScreenActivityRack);
+                    Intent lockScreenIntent=new Intent(context.getApplicationContext(),LockScreenActivity.class);
+                    lockScreenIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(lockScreenIntent);
                     return;
 
                 }
