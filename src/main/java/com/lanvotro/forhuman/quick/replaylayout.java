@@ -59,18 +59,18 @@ public class replaylayout extends Activity implements View.OnClickListener {
 		if( prefs.getInt("replayadd_ok", 0) == 1){
 
 			int todoUpDown = prefs.getInt("todoUpDown", 0);
-			String replyaddment = prefs.getString("replayadd_ment", null);
+			String addedReplay = prefs.getString("replayadd_ment", null);
 
 			if(todoUpDown == 0){
 
-				items.add(replyaddment);
+				items.add(addedReplay);
 				adapter.notifyDataSetChanged();
 				// 목록중 가장 하단으로 이동하기
 				recyclerView.scrollToPosition(adapter.getItemCount()-1);
 
 			}else if(todoUpDown == 1){
 
-				items.add(0,replyaddment);
+				items.add(0,addedReplay);
 				adapter.notifyDataSetChanged();
 				recyclerView.scrollToPosition(0);
 			}
@@ -105,10 +105,10 @@ public class replaylayout extends Activity implements View.OnClickListener {
 		prefs = getSharedPreferences("my", MODE_PRIVATE);
 		if( prefs.getInt("replayfix_ok", 0) == 1){
 
-			String mainfix_ment = prefs.getString("replayfix_ment_finish", null);
+			String fixedReplay = prefs.getString("replayfix_ment_finish", null);
 			// Insert the new text, then remove the old entry that was pushed down one place. For
 			// example, [a, b, c] with position 1 and text x becomes [a, x, b, c], then [a, x, c].
-			items.add(selectedPosition, mainfix_ment);
+			items.add(selectedPosition, fixedReplay);
 			items.remove(selectedPosition + 1);
 			adapter.notifyDataSetChanged();
 
@@ -152,15 +152,15 @@ public class replaylayout extends Activity implements View.OnClickListener {
 					startActivity(intent);
 				}else if(items.size() > 4){
 
-					String t6 = getString(R.string.setting_etc_replay_count_5stop);
-					String t7 = getString(R.string.lockscreen_ok);
+					String limitMessage = getString(R.string.setting_etc_replay_count_5stop);
+					String okText = getString(R.string.lockscreen_ok);
 
 					new MessageDialog.Builder(this)
 							.contentColorRes(R.color.dialog_content)
 							.positiveColorRes(R.color.dialog_button)
 							.backgroundColorRes(R.color.dialog_background)
-							.content(t6)
-							.positiveText(t7)
+							.content(limitMessage)
+							.positiveText(okText)
 							.show();
 
 				}
@@ -257,11 +257,11 @@ public class replaylayout extends Activity implements View.OnClickListener {
 
 						// 수정부분이 선택된 아이템에 대한 내용을 SharedPreferences에 저장하기시작
 						//replayfix_ment 이름을 가진 키값에다가 선택된 text의 내용을 저장
-						String mTodomment = selectedTextView.getText().toString();  // 텍스트뷰에 저장된 텍스트를 문자열로 바꿔서 가져오고,
+						String selectedText = selectedTextView.getText().toString();  // 텍스트뷰에 저장된 텍스트를 문자열로 바꿔서 가져오고,
 						prefs = getSharedPreferences("my", MODE_PRIVATE);
 						SharedPreferences.Editor editor = prefs.edit();
 						// The tapped text is stored under replayfix_ment for the edit popup.
-						editor.putString("replayfix_ment", mTodomment); // Editor에 저장해서,..편집
+						editor.putString("replayfix_ment", selectedText); // Editor에 저장해서,..편집
 						editor.apply(); // 적용한다.(저장한다!)
 
 						//맨 중요함...선택된 아이템의 아이템포지션을 알아내야함
