@@ -60,8 +60,8 @@ public class AddPopUp1 extends Activity implements View.OnClickListener{
         
         // This is the same view as editText. The back key pressed while the keyboard is up closes
         // the popup instead of only hiding the keyboard.
-        final BackPressEditText editText2 = (BackPressEditText)findViewById(R.id.addedit1);
-        editText2.setOnBackPressListener(backPressListener);
+        final BackPressEditText backPressEditText = (BackPressEditText)findViewById(R.id.addedit1);
+        backPressEditText.setOnBackPressListener(backPressListener);
 		
 		doneButton = (ImageView)findViewById(R.id.addpopbuttonv1);
 		

@@ -45,8 +45,8 @@ public class AddPopUp1_replay extends Activity implements View.OnClickListener{
 
         setContentView(R.layout.addpopup1_replay);
         
-        final BackPressEditText editText2 = (BackPressEditText) findViewById(R.id.replayaddedit1);
-        editText2.setOnBackPressListener(backPressListener);
+        final BackPressEditText backPressEditText = (BackPressEditText) findViewById(R.id.replayaddedit1);
+        backPressEditText.setOnBackPressListener(backPressListener);
 
         rootLayout = (LinearLayout) findViewById(R.id.replaybackadd1);
 		
@@ -174,23 +174,23 @@ public class AddPopUp1_replay extends Activity implements View.OnClickListener{
 			
 			locale = getResources().getConfiguration().locale;
 	        language = locale.getLanguage();
-	        String string;
+	        String chooserTitle;
 
 	        // The chooser title is Korean for a Korean locale and English for every other
 	        // language.
 	        if (language.equals("ko"))
 	        {
-	        	string = "공유";
+	        	chooserTitle = "공유";
 	        }
 	        else{
-	        	string = "Share";
+	        	chooserTitle = "Share";
 	        }
 	        
 			intent.putExtra(Intent.EXTRA_TEXT,fix_ment);
 			intent.setType("text/plain");
 			
 			// The chooser makes the user pick a target each time instead of reusing a default app.
-			startActivity(Intent.createChooser(intent, string));
+			startActivity(Intent.createChooser(intent, chooserTitle));
 			
 		}
 	}

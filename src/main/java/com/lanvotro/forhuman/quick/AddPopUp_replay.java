@@ -34,8 +34,8 @@ public class AddPopUp_replay extends Activity implements View.OnClickListener{
 
         setContentView(R.layout.addpopup_replay);
         
-        final BackPressEditText editText2 = (BackPressEditText) findViewById(R.id.replayaddedit);
-        editText2.setOnBackPressListener(backPressListener);
+        final BackPressEditText backPressEditText = (BackPressEditText) findViewById(R.id.replayaddedit);
+        backPressEditText.setOnBackPressListener(backPressListener);
 
         rootLayout = (LinearLayout) findViewById(R.id.replaybackadd);
         

@@ -27,28 +27,28 @@ public class BootReceiver extends BroadcastReceiver {
 			
 			if (playOnOff == 0){
 				
-				Intent intent2 = new Intent(context.getApplicationContext(), ScreenService.class);
+				Intent serviceIntent = new Intent(context.getApplicationContext(), ScreenService.class);
 				// 단말기가 부팅되면 ScreenService 를 시작한다
 		        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-		            context.startForegroundService(intent2);
+		            context.startForegroundService(serviceIntent);
 		        } else {
-		            context.startService(intent2);
+		            context.startService(serviceIntent);
 		        }
 	               }
 			else if (playOnOff == 1){
 				if (runNewbie == 1){
 					
-					Intent intent2 = new Intent(context.getApplicationContext(), ScreenService.class);
+					Intent serviceIntent = new Intent(context.getApplicationContext(), ScreenService.class);
 					// 단말기가 부팅되면 ScreenService 를 시작한다
 			        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			            context.startForegroundService(intent2);
+			            context.startForegroundService(serviceIntent);
 			        } else {
-			            context.startService(intent2);
+			            context.startService(serviceIntent);
 			        }
 				}
 				else if (runNewbie == 0){
-					Intent intent2 = new Intent(context.getApplicationContext(), ScreenService.class);
-			        context.stopService(intent2);
+					Intent serviceIntent = new Intent(context.getApplicationContext(), ScreenService.class);
+			        context.stopService(serviceIntent);
 				}
 			}
 			
