@@ -9,11 +9,11 @@ import android.os.RemoteException;
  * Common functionality for Binder proxies written in Java.
  */
 public abstract class ProxyBase implements IInterface {
+    private final IBinder remoteBinder;
     /**
      * The descriptor is written as the interface token of every request built by newRequestParcel,
      * so it must match the name the remote stub was created with.
      */
-    private final IBinder remoteBinder;
     private final String descriptor;
 
     /**
